@@ -2133,6 +2133,63 @@ public class CsApiFunctions {
 	}
 
 	/**
+	 * Returns the todos on a particular collection that match the given <code>uid</code>, the master todo
+	 * first if <code>rid</code> is empty
+	 *  
+	 * @param client
+	 * 		the client connection object needed to connect to the server
+	 * @param uid
+	 * 		the UID of the iCal component to find
+	 * @param rid
+	 * 		if specified, only the instance with that recurrence id
+	 * @param expand
+	 * 		if <code>true</code>, will return all instances of the recurrence id
+	 * @param relcalid
+	 * 		if specified, method operates on a coordinate of calendar
+	 * @param startTime 
+	 * 		Start date for todo search, applied together with <code>endTime</code>.
+	 * @param endTime 
+	 * 		End date for todo search, applied together with <code>startTime</code>.
+	 * @param status 
+	 * 		if specified, only todos with this status are returned
+	 * @return
+	 * 		response
+	 * @throws CsApiException
+	 * 		This is the general exception class of the Calendar Server API, the various causes of this being:
+	 * 		<ul>
+	 * 			<li>MalformedURLException</li>
+	 * 			<li>ParserConfigurationException</li>
+	 * 			<li>TransformerException</li>
+	 * 			<li>XmlRpcException</li>
+	 * 			<li>IOException</li>
+	 * 		</ul>
+	 */
+	public static Response retrieveTodo(Client client, String uid, String rid, boolean expand, String relcalid, 
+			Calendar startTime, Calendar endTime, String status) throws CsApiException{
+		StringBuffer queryString = new StringBuffer("SELECT * FROM VTODO WHERE UID = '").append(uid).append("'");
+		if (rid != null && rid.length() > 0) {
+			queryString.append(" AND RECURRENCE-ID = ").append(rid);
+		}
+		if (startTime != null && endTime != null) {
+			queryString.append(" AND DUE <= ").append(calendarToUTCString(endTime)).append(" AND DUE >= ").append(calendarToUTCString(startTime));
+		}
+		if (status != null && !"".equals(status)) {
+			queryString.append(" AND STATUS = '").append(status).append("'");
+		}
+		CalendarParserContext cpctx = new CalendarParserContext();
+		cpctx.setBooleanValueWrittenAsOneAndZero(true);
+		cpctx.setDescriptionInAlarmNotRequired(true);
+		cpctx.setFactoryListFileName("cap-factory-list.txt");
+		net.cp.ical4j.component.Calendar calendar = new net.cp.ical4j.component.Calendar(new ProductIdentifier(TextValue.parse("product id", cpctx)), new Version(TextValue.parse("3.0", cpctx)), cpctx);
+		VQuery vQuery = new VQuery();
+		calendar.addVQuery(vQuery);
+		Query query = new Query(new CalQueryValue(queryString.toString()));
+		vQuery.addQuery(query);
+		vQuery.setExpand(new Expand(BooleanValue.fromBoolean(expand, cpctx)));
+		return createAndExecuteSearchMethod(client, relcalid, calendar);
+	}
+
+	/**
 	 * Returns a response received from sending a search method request for todos.
 	 * 
 	 * @param client
