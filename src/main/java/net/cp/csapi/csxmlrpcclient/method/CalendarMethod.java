@@ -60,8 +60,14 @@ public abstract class CalendarMethod {
 		set(CONTENT, content);
 	}
 
+	/**
+	 * Sets what an element of the command carries; a <code>null</code> value is not sent.
+	 */
 	protected void set(String element, Object value) {
-		elements.put(element, String.valueOf(value));
+		if (value == null)
+			elements.remove(element);
+		else
+			elements.put(element, value.toString());
 	}
 
 	public Response execute() throws ParserConfigurationException, TransformerException, XmlRpcException, IOException {
