@@ -192,22 +192,27 @@ public class CalendarServer {
 	}
 
 	/**
-	 * @return what tells a stored component from another: its UID, RECURRENCE-ID and METHOD
+	 * @return what tells a component from another: its UID and RECURRENCE-ID
+	 */
+	private static String componentKey(Calendar entry) {
+		String recurrenceId = text(component(entry), "RECURRENCE-ID");
+		return text(component(entry), "UID") + "|" + (recurrenceId == null ? null : CalendarQuery.instant(recurrenceId));
+	}
+
+	/**
+	 * @return what tells a stored entry from another: its component's key and its METHOD
 	 */
 	private static String key(Calendar entry) {
-		String recurrenceId = text(component(entry), "RECURRENCE-ID");
-		return text(component(entry), "UID") + "|" + (recurrenceId == null ? null : CalendarQuery.instant(recurrenceId)) + "|" + text(entry, "METHOD");
+		return componentKey(entry) + "|" + text(entry, "METHOD");
 	}
 
 	/**
 	 * Stores an entry in place of the one with the same key.
-	 * @return <code>true</code> if the calendar held one with that key
 	 */
-	private static boolean put(List<Calendar> calendar, Calendar entry) {
+	private static void put(List<Calendar> calendar, Calendar entry) {
 		String key = key(entry);
-		boolean held = calendar.removeIf(stored -> key.equals(key(stored)));
+		calendar.removeIf(stored -> key.equals(key(stored)));
 		calendar.add(entry);
-		return held;
 	}
 
 	/**
@@ -359,8 +364,8 @@ public class CalendarServer {
 	}
 
 	/**
-	 * Copies an event to the calendar of every other party that it names, in place of their copy; an attendee
-	 * who did not hold it yet also gets it as an invite (METHOD:REQUEST).
+	 * Copies an event to the calendar of every other party that it names, in place of their copies (the event
+	 * and its invite); an attendee who did not hold it yet also gets it as an invite (METHOD:REQUEST).
 	 */
 	private void fanOut(String relcalid, Calendar entry, String fanOut) throws Exception {
 		if (fanOut == null || !component(entry).getName().equals("VEVENT"))
@@ -372,10 +377,20 @@ public class CalendarServer {
 			if (address.equalsIgnoreCase(relcalid))
 				continue;
 			List<Calendar> calendar = ownCalendar(address);
-			if (!put(calendar, copy(entry)) && party.getName().equals("ATTENDEE")) {
-				Calendar invite = copy(entry);
-				invite.setProperty(new Property("METHOD", new Value("REQUEST")));
-				put(calendar, invite);
+			boolean held = false;
+			for (int i = 0; i < calendar.size(); i++) {
+				if (componentKey(calendar.get(i)).equals(componentKey(entry))) {
+					calendar.set(i, entry(calendar.get(i), component(copy(entry))));
+					held = true;
+				}
+			}
+			if (!held) {
+				calendar.add(copy(entry));
+				if (party.getName().equals("ATTENDEE")) {
+					Calendar invite = copy(entry);
+					invite.setProperty(new Property("METHOD", new Value("REQUEST")));
+					calendar.add(invite);
+				}
 			}
 		}
 	}
