@@ -24,8 +24,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import net.cp.csapi.csxmlrpcclient.Response;
 import net.cp.csapi.csxmlrpcclient.method.CalendarMethod;
 import net.cp.ical4j.CalendarParser;
+import net.cp.ical4j.ParsingException;
 import net.cp.ical4j.component.Calendar;
 import net.cp.ical4j.component.Component;
+import net.cp.ical4j.component.ComponentException;
 import net.cp.ical4j.property.Property;
 import net.cp.ical4j.value.Value;
 
@@ -38,6 +40,7 @@ import org.apache.xmlrpc.webserver.WebServer;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * The calendar server stand-in. Calendars are kept by RELCALID, each a list of VCALENDARs that hold one
@@ -136,8 +139,7 @@ public class CalendarServer {
 					}
 				}
 			}
-		} catch (IllegalArgumentException | org.xml.sax.SAXException | net.cp.ical4j.ParsingException
-				| net.cp.ical4j.component.ComponentException e) {
+		} catch (IllegalArgumentException | SAXException | ParsingException | ComponentException e) {
 			response.put(Response.CODE, "3.0");
 			components.clear();
 		} catch (Exception e) {
