@@ -151,6 +151,7 @@ public class EventJobsTest extends CalendarServerTestCase {
 		Client alice = client(ALICE);
 		String uid = CsApiFunctions.getUid(alice);
 		CsApiFunctions.createEvent(alice, event(uid, "20261207T100000Z", "Weekly", "FREQ=WEEKLY;COUNT=4", BOB), ALICE);
+		CsApiFunctions.deleteEvent(alice, uid, "20261214T100000Z", ALICE);
 		CalendarParserContext cpctx = CsApiFunctions.getCalendarParserContext();
 		Calendar update = CsApiFunctions.addEventDetailsToCalendar(cpctx, CsApiFunctions.getEmptyEvent(), null, null, null, "Moved", null, null, null, null, null);
 		Calendar add = CsApiFunctions.addEventDetailsToCalendar(cpctx, CsApiFunctions.getEmptyEvent(), null, null, null, null, null, "Hall", null, null, null);
@@ -164,6 +165,7 @@ public class EventJobsTest extends CalendarServerTestCase {
 			assertEquals("Moved", value(event, "SUMMARY"));
 			assertEquals("Hall", value(event, "LOCATION"));
 			assertNull(value(event, "RRULE"));
+			assertNull(value(event, "EXDATE"));
 			assertEquals(uid, value(event, "UID"));
 		}
 
