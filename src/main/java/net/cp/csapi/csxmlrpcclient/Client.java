@@ -24,13 +24,13 @@ public class Client {
 
 	/**
 	 * @param connectInfo
-	 * 		the server, user and password, the last two sent as basic authentication
+	 * 		the server, user and password, the last two sent as basic authentication over https
 	 * @throws MalformedURLException
 	 * 		if no url can be made of the server's host name
 	 */
 	public Client(ConnectInfo connectInfo) throws MalformedURLException {
 		XmlRpcClientConfigImpl config = new XmlRpcClientConfigImpl();
-		config.setServerURL(new URL("http://" + connectInfo.getCalendarServerHostname() + "/RPC2"));
+		config.setServerURL(new URL("https://" + connectInfo.getCalendarServerHostname() + "/RPC2"));
 		config.setBasicUserName(connectInfo.getUsername());
 		config.setBasicPassword(connectInfo.getPassword());
 		xmlRpcClient.setConfig(config);

@@ -7,10 +7,12 @@ import static org.junit.Assert.fail;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import net.cp.csapi.csxmlrpcclient.Client;
 import net.cp.csapi.util.CsApiAttendeeBean.ParticipationStatus;
 
 import org.junit.Test;
@@ -100,6 +102,25 @@ public class HelpersTest {
 			fail();
 		} catch (CsApiException e) {
 			assertTrue(e.getCause() instanceof IOException);
+		}
+	}
+
+	@Test
+	public void theUserAndPasswordAreNotSentInTheClear() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Client client = CsApiFunctions.getClient("127.0.0.1:" + socket.getLocalPort(), "alice@example.com", "secret");
+			Thread caller = new Thread(() -> {
+				try {
+					CsApiFunctions.getUid(client);
+				} catch (CsApiException e) {
+					// the connection is closed unanswered
+				}
+			});
+			caller.start();
+			try (Socket connection = socket.accept()) {
+				assertEquals("a TLS handshake record", 0x16, connection.getInputStream().read());
+			}
+			caller.join();
 		}
 	}
 }

@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
@@ -19,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.net.ssl.SSLServerSocketFactory;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import net.cp.csapi.csxmlrpcclient.Response;
@@ -57,10 +59,16 @@ public class CalendarServer {
 	private final Map<String, List<Calendar>> calendars = new HashMap<String, List<Calendar>>();
 
 	/**
-	 * Starts the server on a loopback port; port 0 takes a free one.
+	 * Starts the server on a loopback port; port 0 takes a free one. It speaks https, with the key of the
+	 * key store that <code>javax.net.ssl.keyStore</code> names.
 	 */
 	public CalendarServer(int port) throws IOException {
-		webServer = new WebServer(port, InetAddress.getLoopbackAddress());
+		webServer = new WebServer(port, InetAddress.getLoopbackAddress()) {
+			@Override
+			protected ServerSocket createServerSocket(int pPort, int backlog, InetAddress addr) throws IOException {
+				return SSLServerSocketFactory.getDefault().createServerSocket(pPort, backlog, addr);
+			}
+		};
 		webServer.getXmlRpcServer().setHandlerMapping(name -> this::execute);
 		webServer.start();
 	}
