@@ -18,7 +18,7 @@ import net.cp.csapi.util.CsApiAttendeeBean.ParticipationStatus;
 import org.junit.Test;
 
 /**
- * Job 15, the date and text helpers, and the error paths that do not need a server.
+ * The date and text helpers, and the error paths that do not need a server.
  */
 public class HelpersTest {
 

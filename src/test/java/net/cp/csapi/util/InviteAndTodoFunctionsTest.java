@@ -20,9 +20,9 @@ import net.cp.ical4j.property.Property;
 import org.junit.Test;
 
 /**
- * Jobs 12 and 13: invites and todos.
+ * Invites and todos.
  */
-public class InviteAndTodoJobsTest extends CalendarServerTestCase {
+public class InviteAndTodoFunctionsTest extends CalendarServerTestCase {
 
 	private static final String DAVE = "dave@example.com";
 

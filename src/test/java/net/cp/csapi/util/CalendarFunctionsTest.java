@@ -21,9 +21,9 @@ import net.cp.ical4j.property.XProperty;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 5: UIDs, and creating, describing, sharing and deleting calendars.
+ * UIDs, and creating, describing, sharing and deleting calendars.
  */
-public class CalendarJobsTest extends CalendarServerTestCase {
+public class CalendarFunctionsTest extends CalendarServerTestCase {
 
 	private static Response createCalendar(Client client, String relcalid, boolean doubleBooking, XCar xCar) throws CsApiException {
 		CalendarParserContext cpctx = CsApiFunctions.getCalendarParserContext();

@@ -23,9 +23,9 @@ import net.cp.ical4j.property.Property;
 import org.junit.Test;
 
 /**
- * Jobs 6 to 11 and 14: building, creating, reading, updating and deleting events, and free/busy.
+ * Building, creating, reading, updating and deleting events, and free/busy.
  */
-public class EventJobsTest extends CalendarServerTestCase {
+public class EventFunctionsTest extends CalendarServerTestCase {
 
 	private static List<String> summaries(Response response) throws CsApiException {
 		List<String> summaries = new ArrayList<String>();
