@@ -1245,9 +1245,7 @@ public class CsApiFunctions {
                     while(grants.hasNext()) {
                         Grant grant = (Grant)grants.next();
                         XParameter param = (XParameter)grant.getAllXParameters().next();
-                        String str=null;
-                        str=grant.getValue().asString()+'#'+param.getValue(0);
-                        result.add(str);
+                        result.add(grant.getValue().asString()+'#'+param.getValue(0));
                     }
                 }
             }
@@ -1318,8 +1316,7 @@ public class CsApiFunctions {
                     modifyMethod.setRemoveContent(removeCalendar.toString());
                     modifyMethod.setIgnoreValue(true);
                     
-                    VAgenda v2 = new VAgenda();
-                    v2=v1;
+                    VAgenda v2 = v1;
                     v2.removeAllXCars();
                     v2.addXCar(createdXcar);
                     
@@ -1798,8 +1795,7 @@ public class CsApiFunctions {
 		cpctx.setEscapedDoubleQuoteAllowed(true);
 		cpctx.setCarriageReturnAllowed(true);
 		Description description = new Description(TextValue.parse(escapeText(descriptionStr), cpctx));
-		DurationValue duration = null;
-		duration = new DurationValue(positive,weeks, days, hours, minutes, seconds);
+		DurationValue duration = new DurationValue(positive,weeks, days, hours, minutes, seconds);
 		Trigger trigger = new Trigger(duration);
 		Summary summary = new Summary(TextValue.parse(escapeText(summaryStr), cpctx));
 		// sort out attendee and organizer as attendee 
@@ -2520,8 +2516,7 @@ public class CsApiFunctions {
 		calendar.addVQuery(vQuery);
 		String queryString = "SELECT * FROM VEVENT WHERE METHOD='REQUEST'";
 		if (startTime != null && endTime != null) {
-			String str="AND DTEND >= "+calendarToUTCString(startTime)+ " AND DTSTART <= " + calendarToUTCString(endTime);
-			queryString=queryString+str;
+			queryString=queryString+"AND DTEND >= "+calendarToUTCString(startTime)+ " AND DTSTART <= " + calendarToUTCString(endTime);
 		}
 		Query query = new Query(new CalQueryValue(queryString));
 		vQuery.addQuery(query);
@@ -2555,8 +2550,7 @@ public class CsApiFunctions {
 		net.cp.ical4j.component.Calendar calendar = new net.cp.ical4j.component.Calendar(new ProductIdentifier(TextValue.parse("product id", cpctx)), new Version(TextValue.parse("3.0", cpctx)), cpctx);
 		VQuery vQuery = new VQuery();
 		calendar.addVQuery(vQuery);
-		String str = "SELECT * FROM VEVENT WHERE METHOD='REQUEST' AND UID = '" + uid + "'";
-        StringBuffer queryString = new StringBuffer(str);
+        StringBuffer queryString = new StringBuffer("SELECT * FROM VEVENT WHERE METHOD='REQUEST' AND UID = '" + uid + "'");
         if (rid != null && rid.length() > 0) {
             queryString.append(" AND RECURRENCE-ID = ").append(rid);
         }		Query query = new Query(new CalQueryValue(queryString.toString()));
